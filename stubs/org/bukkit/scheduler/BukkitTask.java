@@ -1,0 +1,14 @@
+// Stand-in for the server API's scheduled task: what runs, at which tick next and how often.
+package org.bukkit.scheduler;
+
+public class BukkitTask {
+    final Runnable task;
+    final long period;
+    long next;
+
+    BukkitTask(Runnable task, long next, long period) {
+        this.task = task;
+        this.next = next;
+        this.period = period;
+    }
+}
