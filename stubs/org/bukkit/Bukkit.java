@@ -1,4 +1,4 @@
-// Stand-in for the server API's static entry point: the one running stand-in server.
+// Stand-in for the server API's static entry point.
 package org.bukkit;
 
 import org.bukkit.scheduler.BukkitScheduler;

@@ -1,4 +1,4 @@
-// Stand-in for a world's border: starts at 100 blocks and prints each change of size.
+// Stand-in for a world's border: starts at 100 blocks, prints each change.
 package org.bukkit;
 
 public class WorldBorder {

@@ -1,4 +1,4 @@
-// Stand-in for the server console: prints each message to standard output as given.
+// Stand-in for the server console: prints to standard output.
 package org.bukkit.command;
 
 public class ConsoleCommandSender {

@@ -1,4 +1,4 @@
-// Stand-in for the server API's plug-in manager: records listeners and hands events to their handlers.
+// Stand-in for the server API's plug-in manager: hands events to listeners.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

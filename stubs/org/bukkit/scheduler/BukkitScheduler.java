@@ -1,4 +1,4 @@
-// Stand-in for the server API's scheduler: timers run on server ticks, async tasks on threads of their own.
+// Stand-in for the server API's scheduler: timers run on ticks, async tasks on threads.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the server API's scheduled task: what runs, at which tick next and how often.
+// Stand-in for the server API's scheduled task.
 package org.bukkit.scheduler;
 
 public class BukkitTask {

@@ -1,4 +1,4 @@
-// Stand-in for the server API's YAML configuration, read with SnakeYAML; a missing key reads as null, 0 or false.
+// Stand-in for the server API's YAML configuration, read with SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;

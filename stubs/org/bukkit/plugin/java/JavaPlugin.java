@@ -1,4 +1,4 @@
-// Stand-in for the server API's plug-in base class: data folder, config.yml, plugin.yml, server and logger.
+// Stand-in for the server API's plug-in base class.
 package org.bukkit.plugin.java;
 
 import java.io.File;

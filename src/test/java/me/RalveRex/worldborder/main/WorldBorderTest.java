@@ -7,6 +7,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
@@ -38,6 +42,33 @@ class WorldBorderTest {
         for (int i = 0; i < seconds * 20; i++) {
             server.tick();
         }
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    void updateCheckComparesSiteVersionWithPluginYml() throws Exception {
+        File site = new File("web/legacy/update.php");
+        site.getParentFile().mkdirs();
+        Files.write(site.toPath(), "2.0".getBytes());
+        start(null);
+        await(() -> out.toString().contains("Version 2.0 is now available") && WorldBorder.newVersionAvailable);
+        Files.write(site.toPath(), "1.0".getBytes());
+        start(null);
+        await(() -> out.toString().contains("Running on version 1.0 and is up to date.") && !WorldBorder.newVersionAvailable);
+        site.delete();
+        StreamHandler logged = new StreamHandler(out, new SimpleFormatter());
+        Logger.getLogger("WorldBorder").addHandler(logged);
+        start(null);
+        await(() -> {
+            logged.flush();
+            return out.toString().contains("Cannot look for updates: ");
+        });
     }
 
     @Test
@@ -77,7 +108,7 @@ class WorldBorderTest {
         server.command("die Steve");
         assertTrue(out().contains("world border 100 -> 95 over 15 s"));
         assertFalse(out().contains("nether border"));
-        start("version: '1.0'\nexpand-border-time: 60\nshrik-on-death: false\ndeath-amount: 5\n");
+        start("version: '1.0'\nshrik-on-death: false\n");
         server.command("join Steve world");
         server.command("die Steve");
         assertFalse(out().contains("border"));
