@@ -23,10 +23,6 @@ public class Server {
     private final Map<String, World> worlds = new HashMap<>();
     private final Map<String, Player> players = new HashMap<>();
 
-    public Server() {
-        Bukkit.server = this;
-    }
-
     public ConsoleCommandSender getConsoleSender() {
         return console;
     }
@@ -40,6 +36,7 @@ public class Server {
     }
 
     public JavaPlugin load() throws ReflectiveOperationException {
+        Bukkit.server = this;
         PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getResourceAsStream("/plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) Class.forName(description.getString("main")).getConstructor().newInstance();
         plugin.init(this, description);

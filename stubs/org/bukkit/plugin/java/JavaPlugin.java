@@ -32,12 +32,9 @@ public class JavaPlugin extends Plugin {
 
     public void saveDefaultConfig() {
         File file = new File(getDataFolder(), "config.yml");
-        if (file.exists()) {
-            return;
-        }
         file.getParentFile().mkdirs();
         try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            Files.copy(in, file.toPath());
+            if (!file.exists()) Files.copy(in, file.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

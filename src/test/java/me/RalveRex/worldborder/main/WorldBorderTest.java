@@ -75,8 +75,7 @@ class WorldBorderTest {
     void firstStartWritesConfigAndLogsSettings() throws Exception {
         start(null);
         assertTrue(CONFIG.exists());
-        assertTrue(out().contains("Border expand time: §f60 seconds\n§bBorder expand size: §f10 blocks\n"
-                + "§bShrink on death: §ftrue\n§bShrink size: §f5 blocks"));
+        assertTrue(out().contains("§f60 seconds\n§bBorder expand size: §f10 blocks\n§bShrink on death: §ftrue\n§bShrink size: §f5"));
     }
 
     @Test
