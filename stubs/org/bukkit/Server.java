@@ -1,4 +1,4 @@
-// Stand-in for the game server: loads the plug-in plugin.yml names, ticks it, reads console lines.
+// Stand-in for the game server: loads the plug-in, ticks it, reads console lines.
 package org.bukkit;
 
 import java.util.Collection;

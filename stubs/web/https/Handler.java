@@ -1,4 +1,4 @@
-// Stand-in for the update site: answers https from the address in property stubs.web.
+// Stand-in for the update site, at the address in property stubs.web.
 package web.https;
 
 import java.io.IOException;

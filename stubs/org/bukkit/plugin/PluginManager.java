@@ -1,4 +1,4 @@
-// Stand-in for the server API's plug-in manager: hands events to listeners.
+// Stand-in for the server API's plug-in manager.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

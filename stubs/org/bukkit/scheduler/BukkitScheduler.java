@@ -1,4 +1,4 @@
-// Stand-in for the server API's scheduler: timers run on ticks, async tasks on threads.
+// Stand-in for the server API's scheduler.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;

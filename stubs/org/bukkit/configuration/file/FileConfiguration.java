@@ -1,4 +1,4 @@
-// Stand-in for the server API's YAML configuration, read with SnakeYAML.
+// Stand-in for the server API's YAML configuration.
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;

@@ -17,6 +17,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
 public class JavaPlugin extends Plugin {
     private Server server;
     private PluginDescriptionFile description;
+    private FileConfiguration config;
 
     public void init(Server server, PluginDescriptionFile description) {
         this.server = server;
@@ -41,8 +42,13 @@ public class JavaPlugin extends Plugin {
     }
 
     public FileConfiguration getConfig() {
+        if (config == null) reloadConfig();
+        return config;
+    }
+
+    public void reloadConfig() {
         try (InputStream in = new FileInputStream(new File(getDataFolder(), "config.yml"))) {
-            return new FileConfiguration(in);
+            config = new FileConfiguration(in);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

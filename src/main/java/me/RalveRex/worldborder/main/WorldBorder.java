@@ -76,6 +76,7 @@ public class WorldBorder extends JavaPlugin implements Listener {
             // file.
             file.delete();
             saveDefaultConfig();
+            reloadConfig();
         }
 
         expandTime = getConfig().getInt("expand-border-time");
